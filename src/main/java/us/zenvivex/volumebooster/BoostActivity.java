@@ -51,6 +51,14 @@ public class BoostActivity extends AppCompatActivity{
         tv_splash.setTypeface(typeface);
     }
 
+    // AnimationDrawable.start needs its view on screen, so the idle animations start here.
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animate_lines_idle();
+        animate_speaker_idle();
+    }
+
 
     public void boost_onClick(View view) {
         animate_outer();
