@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,8 +30,7 @@ public class AlarmReceiverTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = shadowOf(MenuActivityTest.notifications()).getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals(R.layout.customnotification, notification.contentView.getLayoutId());

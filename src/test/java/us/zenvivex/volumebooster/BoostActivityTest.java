@@ -85,9 +85,7 @@ public class BoostActivityTest {
         }
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
-        for (int id : new int[] {R.id.rate_bg, R.id.rate_yes, R.id.rate_back}) {
-            assertEquals(View.VISIBLE, view(id).getVisibility());
-        }
+        assertPrompt(View.VISIBLE);
     }
 
     @Test
@@ -97,17 +95,17 @@ public class BoostActivityTest {
         Intent market = shadowOf(boost).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=us.zenvivex.volumebooster", market.getDataString());
-        assertPromptHidden();
+        assertPrompt(View.GONE);
 
         runBoost();
         view(R.id.rate_back).performClick();
         assertEquals(null, shadowOf(boost).getNextStartedActivity());
-        assertPromptHidden();
+        assertPrompt(View.GONE);
     }
 
-    void assertPromptHidden() {
+    void assertPrompt(int visibility) {
         for (int id : new int[] {R.id.rate_bg, R.id.rate_yes, R.id.rate_back}) {
-            assertEquals(View.GONE, view(id).getVisibility());
+            assertEquals(visibility, view(id).getVisibility());
         }
     }
 }
