@@ -32,6 +32,7 @@ public class BoostActivity extends AppCompatActivity{
     CountDownTimer timer_rate;
     CountDownTimer timer_text_percent;
     CountDownTimer timer_alpha_outer;
+    Handler handler;
     ImageView rate_bg;
     ImageView rate_yes;
     ImageView rate_back;
@@ -61,6 +62,10 @@ public class BoostActivity extends AppCompatActivity{
 
 
     public void boost_onClick(View view) {
+        // The ring shows from the tap until the boost ends; a tap in that time starts no second boost.
+        if (findViewById(R.id.outer).getVisibility() == View.VISIBLE) {
+            return;
+        }
         animate_outer();
     }
 
@@ -83,13 +88,19 @@ public class BoostActivity extends AppCompatActivity{
         Log.d("VB", "Initializing sounds...");
         MediaPlayer mp = MediaPlayer.create(this, R.raw.success2);
         Log.d("VB", "Playing sound...");
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mp.start();
     }
 
     @Override
     public void onDestroy() {
-        // The timers are created only after a boost starts, so they can still be null here.
-        // Cancelling them stops ticks from reaching a destroyed activity.
+        // The timers and the counter's handler are created only after a boost starts, so they can
+        // still be null here. Cancelling them stops ticks from reaching a destroyed activity.
         if (timer_rate != null) {
             timer_rate.cancel();
         }
@@ -98,6 +109,9 @@ public class BoostActivity extends AppCompatActivity{
         }
         if (timer_alpha_outer != null) {
             timer_alpha_outer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         p.finish();
 
@@ -204,7 +218,7 @@ public class BoostActivity extends AppCompatActivity{
         // Reset so that a second boost counts from 0 again.
         percent_count = 0;
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

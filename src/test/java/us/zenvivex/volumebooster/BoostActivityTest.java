@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +35,7 @@ public class BoostActivityTest {
             AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_DTMF, AudioManager.STREAM_SYSTEM,
             AudioManager.STREAM_VOICE_CALL};
 
+    ActivityController<BoostActivity> controller;
     BoostActivity boost;
     final List<MediaPlayer> players = new ArrayList<>();
 
@@ -43,7 +45,8 @@ public class BoostActivityTest {
                 DataSource.toDataSource("android.resource://us.zenvivex.volumebooster/" + R.raw.success2),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BoostActivity.class).setup();
+        boost = controller.get();
     }
 
     View view(int id) {
@@ -101,6 +104,28 @@ public class BoostActivityTest {
         view(R.id.rate_back).performClick();
         assertEquals(null, shadowOf(boost).getNextStartedActivity());
         assertPrompt(View.GONE);
+    }
+
+    @Test
+    public void secondTapDuringBoostIsIgnored() {
+        view(R.id.speaker).performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        view(R.id.speaker).performClick();
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        assertEquals(1, players.size());
+        assertPrompt(View.VISIBLE);
+    }
+
+    @Test
+    public void leavingDuringCountStopsBoost() {
+        AudioManager audio = (AudioManager) boost.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        view(R.id.speaker).performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(players.isEmpty());
     }
 
     void assertPrompt(int visibility) {
