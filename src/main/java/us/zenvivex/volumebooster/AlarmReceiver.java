@@ -73,18 +73,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A random id in [0, 99999999) makes each alarm add a new notification rather than replace
         // the last one. A repeated draw replaces the earlier notification, and a draw of 1
         // replaces MenuActivity's ongoing one.
-        int rnumber =r.nextInt(99999999);
-        int mNotificationId = rnumber;
+        int mNotificationId = r.nextInt(99999999);
         // Gets an instance of the NotificationManager service
-        Context mContext = this.mContext;
         NotificationManager mNotifyMgr =
-                (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+                (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Builds the notification and issues it.
         mNotifyMgr.notify(mNotificationId, mBuilder.build());
 
         // Log an app event
-        AppEventsLogger logger = AppEventsLogger.newLogger(this.mContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
         // Logged once for every alarm received.
         logger.logEvent("alarm_receiver");
     }
