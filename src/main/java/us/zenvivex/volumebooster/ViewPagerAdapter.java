@@ -3,7 +3,6 @@ package us.zenvivex.volumebooster;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +30,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // instantiateItem returns the inflated root itself as the page key. The casts here and in
-        // destroyItem require that root to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // instantiateItem returns the inflated root itself as the page key.
+        return view == object;
     }
 
     @Override
@@ -66,7 +64,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         rl_parent_item.setBackgroundResource(instructions_backs[position]);
 
         // Add viewpager_item.xml to ViewPager
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }
@@ -74,7 +72,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove viewpager_item.xml from ViewPager
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 }
