@@ -47,9 +47,9 @@ public class BoostActivity extends AppCompatActivity{
         rate_bg = (ImageView) findViewById(R.id.rate_bg);
         rate_yes = (ImageView) findViewById(R.id.rate_yes);
         rate_back = (ImageView) findViewById(R.id.rate_back);
-        TextView tv_splash = (TextView) findViewById(R.id.text_percent);
+        TextView tv_percent = (TextView) findViewById(R.id.text_percent);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/roboto_thin.ttf");
-        tv_splash.setTypeface(typeface);
+        tv_percent.setTypeface(typeface);
     }
 
     // AnimationDrawable.start needs its view on screen, so the idle animations start here.
