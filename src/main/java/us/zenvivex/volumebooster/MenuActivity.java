@@ -120,10 +120,9 @@ public class MenuActivity extends AppCompatActivity {
 
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Three days
-        int interval = 1000 * 60 * 60 * 24 * 3;
+        long interval = AlarmManager.INTERVAL_DAY * 3;
 
-        // The interval is 1000*60*60*24*3 = 259,200,000 ms, which still fits in an int. Longer
-        // than about 24.8 days would overflow. The first alarm fires one interval from now.
+        // The first alarm fires one interval from now.
         // Inexact timing lets the system batch the alarm, and the alarm does not survive a reboot.
         manager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + interval,
